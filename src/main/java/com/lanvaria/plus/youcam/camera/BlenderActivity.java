@@ -109,7 +109,7 @@ public class BlenderActivity extends AppCompatActivity
                 // Compared with the text "null", not with a null reference. Only a response that
                 // MyCateGoryHendler.onSuccess stored on an earlier run passes.
                 if (!AppPref.getString(AppPref.BLENDERLIST).equals("null")) {
-
+                    subcategory = new Gson().fromJson(AppPref.getString(AppPref.BLENDERLIST), StickerImageWebservice.class).dATA;
                     RecyclerBGAdapter adapter = new RecyclerBGAdapter(BlenderActivity.this, subcategory);
                     recycler_view.setAdapter(adapter);
                     adapter.notifyItemRangeChanged(0, subcategory.size());

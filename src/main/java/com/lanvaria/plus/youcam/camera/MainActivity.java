@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 			case R.id.setting_iv:
 
-				Intent setting = new Intent(MainActivity.this, ScreenActivity.class);
+				Intent setting = new Intent(MainActivity.this, CameraSettingActivity.class);
 				setting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(setting);
 

@@ -418,7 +418,7 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private void scanGalarry() {
-        Intent mediaScanIntent = new Intent(MediaStore.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(filename);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);

@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.lanvaria.plus.youcam.camera.Adapter.DialougeAdapter;
 import com.lanvaria.plus.youcam.camera.Adapter.EditTextStickerAdapter;
 import com.lanvaria.plus.youcam.camera.EditImageActivity;
+import com.lanvaria.plus.youcam.camera.Helper.RecyclerListener;
 import com.lanvaria.plus.youcam.camera.Helper.StickerImageWebservice;
 import com.lanvaria.plus.youcam.camera.R;
 
@@ -139,7 +140,7 @@ public class StickerDialouge extends BottomSheetDialog {
             StickerImageWebservice categoryModel = gson.fromJson(res, StickerImageWebservice.class);
             if (categoryModel.mSG.equals("true")) {
                 // Only responses whose mSG is "true" are stored.
-                appPref.setString(AppPref.SLIDERLIST, res);
+                appPref.setString(AppPref.STICKERLIST, res);
                 subcategory = categoryModel.dATA;
                 DialougeAdapter stickerlist = new DialougeAdapter(context, subcategory);
                 grid_dialouge.setAdapter(stickerlist);
