@@ -4,33 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lanvaria.plus.youcam.camera.Helper.SliderImageWebservice;
-import com.lanvaria.plus.youcam.camera.R;
 
 import java.util.List;
 
 /**
  * A cell of the ads grid for each entry, showing its image; a tap opens the entry's link.
  */
-public class Mainslider extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    Context context;
-    List<SliderImageWebservice.DATum> list;
-
+public class Mainslider extends ImageRowAdapter<SliderImageWebservice.DATum> {
     public Mainslider(Context context, List<SliderImageWebservice.DATum> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.raw_image, parent, false)) {
-        };
+        super(context, list);
     }
 
     @Override
@@ -43,11 +30,6 @@ public class Mainslider extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 openLink(context, item.lINK);
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     /** Opens an entry's link in whatever app shows web pages. */
