@@ -104,13 +104,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.dwnld:
-                try {
-                    PublicMethod.saveToMyWork(this, captureComposite());
-                    Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_LONG).show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toast.makeText(this, "Try Again!!", Toast.LENGTH_LONG).show();
-                }
+                PublicMethod.saveToMyWork(this, captureComposite());
                 break;
             case R.id.next_bt:
                 editfinalbitmap = captureComposite();

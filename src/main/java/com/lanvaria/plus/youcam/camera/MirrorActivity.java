@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.lanvaria.plus.youcam.camera.Utils.PublicMethod;
 
@@ -56,13 +55,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                 showMode(BOTTOM);
                 break;
             case R.id.dwnld:
-                try {
-                    PublicMethod.saveToMyWork(this, mirrored);
-                    Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_LONG).show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toast.makeText(this, "Try Again!!", Toast.LENGTH_LONG).show();
-                }
+                PublicMethod.saveToMyWork(this, mirrored);
                 break;
             case R.id.next_bt:
                 mirrorfinalbitmap = mirrored;

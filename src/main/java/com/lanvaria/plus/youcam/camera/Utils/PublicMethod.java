@@ -11,10 +11,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Helpers the screens share: the one "please wait" dialog, the network check, view captures and
@@ -80,17 +80,22 @@ public class PublicMethod {
     }
 
     /**
-     * Writes the picture as a JPEG into Pictures/Makeup, where My Work lists it, and asks the
-     * media scanner to add it to the gallery.
+     * Writes the picture as a JPEG into Pictures/Makeup, where My Work lists it, asks the media
+     * scanner to add it to the gallery and tells the user how it went.
      */
-    public static File saveToMyWork(Context context, Bitmap bitmap) throws IOException {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Makeup");
-        dir.mkdirs();
-        File file = new File(dir, "Makeup_" + System.currentTimeMillis() + ".jpeg");
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.close();
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        return file;
+    public static void saveToMyWork(Context context, Bitmap bitmap) {
+        try {
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Makeup");
+            dir.mkdirs();
+            File file = new File(dir, "Makeup_" + System.currentTimeMillis() + ".jpeg");
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(context, "Try Again!!", Toast.LENGTH_LONG).show();
+        }
     }
 }
