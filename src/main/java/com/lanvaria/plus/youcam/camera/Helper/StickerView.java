@@ -90,6 +90,21 @@ public abstract class StickerView extends FrameLayout {
     /** The view that shows the sticker itself, the same one on every call. */
     protected abstract View getMainView();
 
+    /** Only the sticker added last shows its handles: those already in the parent hide theirs. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewGroup parent = (ViewGroup) getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) != this && parent.getChildAt(i) instanceof StickerView) {
+                StickerView sticker = (StickerView) parent.getChildAt(i);
+                for (View view : new View[]{sticker.iv_border, sticker.iv_delete, sticker.iv_flip, sticker.iv_scale}) {
+                    view.setVisibility(GONE);
+                }
+            }
+        }
+    }
+
     private ImageView handle(int drawable, int gravity) {
         ImageView view = new ImageView(getContext());
         view.setImageResource(drawable);
