@@ -54,6 +54,7 @@ public class AdsScreen extends AppCompatActivity implements View.OnClickListener
     InterstitialAd mInterstitialAd;
     int currentPage1 = 0;
     private final Handler handler = new Handler();
+    Timer swipeTimer;
     /**
      * This becomes true on the first load and is never reset, so later back presses try to show an
      * ad only if one is loaded.
@@ -186,7 +187,7 @@ public class AdsScreen extends AppCompatActivity implements View.OnClickListener
 
     /**
      * This advances the pager one page every 2000 ms, starting 2000 ms after the call. Each call
-     * starts its own Timer.
+     * starts its own Timer, held in swipeTimer and cancelled in onDestroy.
      */
     public void pageswitchermain() {
         final Handler timerHandler = new Handler();
@@ -202,7 +203,7 @@ public class AdsScreen extends AppCompatActivity implements View.OnClickListener
                 viewpager.setCurrentItem(currentPage1++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -211,6 +212,14 @@ public class AdsScreen extends AppCompatActivity implements View.OnClickListener
                 timerHandler.post(update);
             }
         }, 2000, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

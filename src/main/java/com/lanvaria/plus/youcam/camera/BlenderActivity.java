@@ -151,6 +151,7 @@ public class BlenderActivity extends AppCompatActivity
                                 Toast.makeText(BlenderActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
                             } else {
                                 onclickbitmap = bm;
+                                temp.setImageBitmap(onclickbitmap);
                             }
                         }
                     }.execute();
@@ -295,6 +296,7 @@ public class BlenderActivity extends AppCompatActivity
                         else
                         {
                             onclickbitmap=bm;
+                            temp.setImageBitmap(onclickbitmap);
                         }
                     }
                 }.execute();
@@ -595,6 +597,7 @@ public class BlenderActivity extends AppCompatActivity
                                 Toast.makeText(BlenderActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
                             } else {
                                 onclickbitmap = bm;
+                                temp.setImageBitmap(onclickbitmap);
                             }
                         }
                     }.execute();

@@ -95,6 +95,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_main);
+		// A capture still running when this screen was recreated writes to the saved path.
+		if (savedInstanceState != null && savedInstanceState.getString("photopath") != null)
+		{
+			uri = Uri.parse(savedInstanceState.getString("photopath"));
+			imagepath = uri.getPath();
+		}
 
 		initview();
 
@@ -296,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 					imagepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + imageFileName;
 					File file = new File(imagepath);
-					Uri uri = Uri.fromFile(file);
+					uri = Uri.fromFile(file);
 
 					int CAPTURE_IMAGE_REQUEST_CODE = 111;
 					Intent camerafornt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -636,7 +642,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			{
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
-						&& grantResults[0] == PackageManager.PERMISSION_GRANTED)
+						&& grantResults[0] == PackageManager.PERMISSION_GRANTED
+						&& grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED)
 				{
 
 					// Clicks the button that asked for permission again, so its action resumes

@@ -274,7 +274,7 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
 
             PublicMethod.PleaseWaitShow(MakeupActivity.this);
 
-            callakeuplist = new AsyncHttpClient(true, 80, 443);
+            callakeuplist = new AsyncHttpClient(false, 80, 443);
             Log.e("Calling  MackeupMaker", Constants.MakeupStickerList);
             RequestParams requestParams = new RequestParams();
             requestParams.put("type", i+1);

@@ -1,6 +1,7 @@
 package com.lanvaria.plus.youcam.camera;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,7 +32,8 @@ public class AdsScreenTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(AdsScreen.class.getName(), open.getComponent().getClassName());
 
-        AdsScreen ads = Robolectric.buildActivity(AdsScreen.class, open).setup().get();
+        ActivityController<AdsScreen> screen = Robolectric.buildActivity(AdsScreen.class, open).setup();
+        AdsScreen ads = screen.get();
         RecyclerView grid = ads.findViewById(R.id.grid);
         TestSupport.idleUntil(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -41,6 +44,10 @@ public class AdsScreenTest {
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("https://example.com/apps/collage", shadowOf(ads).getNextStartedActivity().getDataString());
+        screen.pause().stop().destroy();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
 
         TestSupport.offline();
         AdsScreen offline = Robolectric.buildActivity(AdsScreen.class).setup().get();

@@ -2,6 +2,7 @@ package com.lanvaria.plus.youcam.camera;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -32,7 +35,8 @@ public class BlenderActivityTest {
     private static BlenderActivity blendedOnFirstBackground() throws Exception {
         BlenderActivity blender = Robolectric.buildActivity(BlenderActivity.class).setup().get();
         RecyclerView row = blender.findViewById(R.id.recycler_view);
-        TestSupport.idleUntil(() -> row.getAdapter() != null && blender.onclickbitmap != null && shown(blender, R.id.temp) == blender.onclickbitmap);
+        TestSupport.idleUntil(() -> row.getAdapter() != null && blender.onclickbitmap != null && shown(blender, R.id.temp) == blender.onclickbitmap
+                && shown(blender, R.id.gpuimage) != CropActivity.croppedImage);
         assertEquals(2, row.getAdapter().getItemCount());
         assertEquals(0xFF1E88E5, blender.onclickbitmap.getPixel(150, 150));
         assertEquals(CropActivity.croppedImage.getWidth() + 200, shown(blender, R.id.gpuimage).getWidth());
@@ -47,6 +51,7 @@ public class BlenderActivityTest {
         BlenderActivity blender = blendedOnFirstBackground();
 
         TestSupport.tapRow(blender.findViewById(R.id.recycler_view), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         TestSupport.idleUntil(() -> blender.onclickbitmap.getPixel(150, 150) == 0xFF43A047 && shown(blender, R.id.temp) == blender.onclickbitmap);
         Bitmap before = shown(blender, R.id.gpuimage);
         ((SeekBar) blender.findViewById(R.id.seekBar)).setProgress(40);

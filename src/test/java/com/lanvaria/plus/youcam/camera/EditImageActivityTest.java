@@ -1,6 +1,8 @@
 package com.lanvaria.plus.youcam.camera;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,5 +79,10 @@ public class EditImageActivityTest {
         TestSupport.tapRow(dialogGrid(), 0);
         assertTrue(StickerDialouge.choosestickerBitmap.endsWith("PhotoLab/2/cloud.png"));
         TestSupport.idleUntil(this::stickerShown);
+
+        TestSupport.offline();
+        shadowOf((ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        TestSupport.tapRow(editor.findViewById(R.id.recycler_view), 1);
+        assertEquals(1, dialogGrid().getAdapter().getItemCount());
     }
 }

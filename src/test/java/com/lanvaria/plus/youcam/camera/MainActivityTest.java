@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +71,8 @@ public class MainActivityTest {
 
     @Test
     public void cameraAsksPermissionThenCapturesWithTheStoredFacingAndOpensCrop() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         main.findViewById(R.id.setting_iv).performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
@@ -81,6 +84,8 @@ public class MainActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, asked.requestedPermissions);
         assertEquals(asked.requestCode, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, -1});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
 
         Robolectric.setupContentProvider(MediaScanner.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -93,8 +98,9 @@ public class MainActivityTest {
         try (FileOutputStream out = new FileOutputStream(MediaScanner.scanned)) {
             TestSupport.photo(200, 100).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertEquals(CropActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MainActivity recreated = home.recreate().get();
+        recreated.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        assertEquals(CropActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
         assertEquals(100, MainActivity.fileUri.getWidth());
     }
 

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,8 @@ public class MessageRecieveServiceTest {
         assertEquals("Only a title", partial.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("get Notification", partial.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(SplashActivity.class.getName(), shadowOf(full.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        service.onMessageReceived(new RemoteMessage(Collections.emptyMap()));
+        assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals("Angry Sms")));
     }
 }

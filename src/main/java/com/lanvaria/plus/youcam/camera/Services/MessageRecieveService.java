@@ -21,9 +21,9 @@ public class MessageRecieveService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        String message = remoteMessage.getData().toString();
-        // Strips the map wrapper around the JSON payload
-        String data = message.substring(6, message.length() - 1);
+        // The JSON payload is the value under "data"; without it the text "null" fails to parse
+        // and the defaults below stay.
+        String data = String.valueOf(remoteMessage.getData().get("data"));
 
         String title = "Angry Sms";
         String mesg = "get Notification";

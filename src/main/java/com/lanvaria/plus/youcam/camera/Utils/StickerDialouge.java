@@ -65,7 +65,7 @@ public class StickerDialouge extends BottomSheetDialog {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mDataNetwork = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mWifi.isConnected() || mDataNetwork.isConnected()) {
+        if ((mWifi != null && mWifi.isConnected()) || (mDataNetwork != null && mDataNetwork.isConnected())) {
             // Uses ports 80 and 443 with the library's response-exception workaround turned off.
             callsticker = new AsyncHttpClient(false, 80, 443);
             // StickerList is static, so reading it through the unassigned constants field does not
