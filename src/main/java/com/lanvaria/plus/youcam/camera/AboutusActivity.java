@@ -26,10 +26,9 @@ public class AboutusActivity extends AppCompatActivity {
     WebView webview;
     ActionBarDrawerToggle actionBarDrawerToggle;
     /**
-     * This is static, so it holds the drawer of the most recently created instance. Every click
-     * handler here reaches the drawer through this field.
+     * Every click handler here reaches the drawer through this field.
      */
-    public static DrawerLayout navigationview;
+    DrawerLayout navigationview;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -137,7 +137,7 @@ public class AllApplicationPreview extends AppCompatActivity implements View.OnC
             NetworkInfo mobileNwInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // The network counts as online if either Wi-Fi or mobile data is connected. Any
             // exception in this method is swallowed and the grid stays empty.
-            if (wifiNwInfo.isConnected() || mobileNwInfo.isConnected()) {
+            if ((wifiNwInfo != null && wifiNwInfo.isConnected()) || (mobileNwInfo != null && mobileNwInfo.isConnected())) {
                 {
                     // The wait dialog is shown only on the network path. Both response callbacks
                     // dismiss it.

@@ -64,7 +64,7 @@ public class BlenderActivity extends AppCompatActivity
     LinearLayoutManager layoutManager;
     TouchImageView mGPUImageView;
     ImageView img_cancel, img_main_toggle , dwnld;
-    public static DrawerLayout navigationview;
+    DrawerLayout navigationview;
     LinearLayout next_bt, share_app, more_app, aboutus, rate_app, my_work;
     Bitmap processedBitmap, onclickbitmap;
     /**
@@ -437,6 +437,7 @@ public class BlenderActivity extends AppCompatActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(BlenderActivity.this, "Try Again!!", Toast.LENGTH_LONG).show();
                 }
 
             }

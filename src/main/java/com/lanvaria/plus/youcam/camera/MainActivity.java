@@ -541,6 +541,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							}
 							catch (Exception ee)
 							{
+								Toast.makeText(MainActivity.this, "Try Again!!", Toast.LENGTH_SHORT).show();
 							}
 						}
 						break;

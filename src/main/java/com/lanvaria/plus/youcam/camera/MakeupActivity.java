@@ -201,7 +201,7 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
             public void onItemClick(View view, final int position) {
                 // The sticker view is added to the layout at once and gets its bitmap later in
                 // onPostExecute. Registering it as current and in the list does not wait for the
-                // download.
+                // download. A failed download takes it out of the layout again.
                 final StickerImageView iv_sticker = new StickerImageView(MakeupActivity.this);
                 AsyncTask<String,String,String> demoAsynchTask = new AsyncTask<String, String, String>() {
                     Bitmap bm;
@@ -237,6 +237,7 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
                         PublicMethod.dismissDialog();
                         if (bm == null){
                             Toast.makeText(MakeupActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                            mRrootLayout.removeView(iv_sticker);
                         }else {
                             iv_sticker.setImageBitMAp(bm);
                         }
@@ -332,6 +333,7 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Try Again!!", Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -450,6 +452,7 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
                     Toast.makeText(MakeupActivity.this, "Try Again & Check Your Internet", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
+                Toast.makeText(MakeupActivity.this, "Try Again & Check Your Internet", Toast.LENGTH_LONG).show();
             }
 
             PublicMethod.dismissDialog();

@@ -54,7 +54,7 @@ public class MessageRecieveService extends FirebaseMessagingService {
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Creates the PendingIntent
         PendingIntent notifyPendingIntent =
-                PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getActivity(this, 0, notifyIntent, 0);
 
         mBuilder.setContentIntent(notifyPendingIntent);
 

@@ -43,6 +43,7 @@ public class BlurFilter {
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
         }
+        rs.destroy();
         return outputBitmap;
     }
 }
