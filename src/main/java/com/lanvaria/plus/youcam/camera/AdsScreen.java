@@ -153,17 +153,17 @@ public class AdsScreen extends AppCompatActivity implements View.OnClickListener
                 {
                     if (!AppPref.getString(AppPref.SLIDERLIST).equals("null")) {
                         Gson gson = new Gson();
-                        SliderImageWebservice fashionNews = gson.fromJson(AppPref.getString(AppPref.SLIDERLIST), SliderImageWebservice.class);
+                        SliderImageWebservice sliderservice = gson.fromJson(AppPref.getString(AppPref.SLIDERLIST), SliderImageWebservice.class);
                         // A success response carries the literal string "true" in mSG.
-                        if (fashionNews.mSG.equals("true")) {
-                            subcategory = fashionNews.dATA;
+                        if (sliderservice.mSG.equals("true")) {
+                            subcategory = sliderservice.dATA;
                             adapter1 = new Mainslider(AdsScreen.this, subcategory);
                             grid.setAdapter(adapter1);
                             viewpager.setAdapter(new CustomSwipeAdapter(this, subcategory));
                             indicator.setViewPager(viewpager);
                             pageswitchermain();
                         } else {
-                            Toast.makeText(AdsScreen.this, fashionNews.mSG, Toast.LENGTH_LONG).show();
+                            Toast.makeText(AdsScreen.this, sliderservice.mSG, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(AdsScreen.this, "Try Again & Check Your Internet", Toast.LENGTH_LONG).show();
@@ -238,9 +238,9 @@ public class AdsScreen extends AppCompatActivity implements View.OnClickListener
             String responce = new String(bytes);
             Log.e(" response success+++", new String(bytes));
             Gson gson = new Gson();
-            SliderImageWebservice fashionNews = gson.fromJson(responce, SliderImageWebservice.class);
-            if (fashionNews.mSG.equals("true")) {
-                subcategory = fashionNews.dATA;
+            SliderImageWebservice sliderservice = gson.fromJson(responce, SliderImageWebservice.class);
+            if (sliderservice.mSG.equals("true")) {
+                subcategory = sliderservice.dATA;
                 // Only responses whose mSG is "true" are cached for offline use.
                 appPref.setString(AppPref.SLIDERLIST, responce);
                 adapter1 = new Mainslider(AdsScreen.this, subcategory);

@@ -153,13 +153,13 @@ public class AllApplicationPreview extends AppCompatActivity implements View.OnC
                 // The text "null" means no response has been cached yet.
                 if (!AppPref.getString(AppPref.SLIDERLIST).equals("null")) {
                     Gson gson = new Gson();
-                    SliderImageWebservice fashionNews = gson.fromJson(AppPref.getString(AppPref.SLIDERLIST), SliderImageWebservice.class);
-                    if (fashionNews.mSG.equals("true")) {
-                        subcategory = fashionNews.dATA;
+                    SliderImageWebservice sliderservice = gson.fromJson(AppPref.getString(AppPref.SLIDERLIST), SliderImageWebservice.class);
+                    if (sliderservice.mSG.equals("true")) {
+                        subcategory = sliderservice.dATA;
                         adapter1 = new Mainslider(AllApplicationPreview.this, subcategory);
                         grid.setAdapter(adapter1);
                     } else {
-                        Toast.makeText(AllApplicationPreview.this, fashionNews.mSG, Toast.LENGTH_LONG).show();
+                        Toast.makeText(AllApplicationPreview.this, sliderservice.mSG, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(AllApplicationPreview.this, "Try Again & Check Your Internet", Toast.LENGTH_LONG).show();
@@ -177,9 +177,9 @@ public class AllApplicationPreview extends AppCompatActivity implements View.OnC
                 String responce = new String(bytes);
                 Log.e("response success+++", new String(bytes));
                 Gson gson = new Gson();
-                SliderImageWebservice fashionNews = gson.fromJson(responce, SliderImageWebservice.class);
-                if (fashionNews.mSG.equals("true")) {
-                    subcategory = fashionNews.dATA;
+                SliderImageWebservice sliderservice = gson.fromJson(responce, SliderImageWebservice.class);
+                if (sliderservice.mSG.equals("true")) {
+                    subcategory = sliderservice.dATA;
                     // Only successful responses are cached, for use when the device is offline.
                     appPref.setString(AppPref.SLIDERLIST, responce);
                     adapter1 = new Mainslider(AllApplicationPreview.this, subcategory);

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.lanvaria.plus.youcam.camera.Utils.AppPref;
 
 /**
- * Crop screen. It shows the bitmap left in MainActivity.fileUri and lets the user rotate and crop
+ * Crop screen. It shows the bitmap left in MainActivity.photoBitmap and lets the user rotate and crop
  * it. It then opens the screen named by the "onclick" extra.
  */
 public class CropActivity extends AppCompatActivity
@@ -100,14 +100,14 @@ public class CropActivity extends AppCompatActivity
 
 				Matrix matrix = new Matrix();
 				matrix.preScale(-1.0f, 1.0f);
-				rotatebitmap = Bitmap.createBitmap(MainActivity.fileUri, 0, 0, MainActivity.fileUri.getWidth(), MainActivity.fileUri.getHeight(), matrix, true);
+				rotatebitmap = Bitmap.createBitmap(MainActivity.photoBitmap, 0, 0, MainActivity.photoBitmap.getWidth(), MainActivity.photoBitmap.getHeight(), matrix, true);
 				cropImageView.setImageBitmap(rotatebitmap);
 
 			}
 			else
 			{
-				rotatebitmap = MainActivity.fileUri;
-				cropImageView.setImageBitmap(MainActivity.fileUri);
+				rotatebitmap = MainActivity.photoBitmap;
+				cropImageView.setImageBitmap(MainActivity.photoBitmap);
 			}
 		}
 		catch (Exception e)

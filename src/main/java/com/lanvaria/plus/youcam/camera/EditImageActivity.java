@@ -161,7 +161,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 if (bm == null) {
                     Toast.makeText(EditImageActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 } else {
-                    sticker.setImageBitMAp(bm);
+                    sticker.setImageBitmap(bm);
                 }
             }
         }.execute();
@@ -169,7 +169,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
 
     private StickerImageView addSticker(Bitmap bitmap) {
         StickerImageView sticker = new StickerImageView(this);
-        sticker.setImageBitMAp(bitmap);
+        sticker.setImageBitmap(bitmap);
         mRrootLayout.addView(sticker);
         stickers.add(sticker);
         return sticker;

@@ -44,7 +44,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * Home screen. It gets a photo from the camera or the image picker and decodes it into the static
- * fileUri. It then opens CropActivity, passing an "onclick" extra that names the feature to open
+ * photoBitmap. It then opens CropActivity, passing an "onclick" extra that names the feature to open
  * after cropping.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 * Holds the decoded Bitmap that CropActivity reads. It is shared through this static field,
 	 * not through the Intent.
 	 */
-	public static Bitmap fileUri;
+	public static Bitmap photoBitmap;
 	/**
 	 * onclick tells CropActivity which screen follows the crop. flag records which button to click
 	 * again after a permission grant. The blender button sets only onclick, so a grant never
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 								// Scaled to a square with the screen's width on both sides, e.g.
 								// 1080x1080 on a 1080-pixel-wide display, whatever the source's
 								// aspect ratio.
-								fileUri = Bitmap.createScaledBitmap(bm, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getWidth(), false);
+								photoBitmap = Bitmap.createScaledBitmap(bm, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getWidth(), false);
 
 								Intent intent = new Intent(MainActivity.this, CropActivity.class);
 								intent.putExtra("gallary", "yes");
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						int columnIndex = c.getColumnIndexOrThrow(filePathColumn[0]);
 						String imgDecodableString = c.getString(columnIndex);
 
-						fileUri = BitmapFactory.decodeFile(imgDecodableString);
+						photoBitmap = BitmapFactory.decodeFile(imgDecodableString);
 
 						c.close();
 
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							// 4000x3000 becomes 2000x1500.
 							options.inSampleSize = 2;
 							Bitmap bitmap = BitmapFactory.decodeStream(inputStream, new Rect(), options);
-							fileUri = bitmap;
+							photoBitmap = bitmap;
 
 							Intent intent = new Intent(MainActivity.this, CropActivity.class);
 							intent.putExtra("gallary", "yes");
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 								{
 									BitmapFactory.Options options = new BitmapFactory.Options();
 									options.inSampleSize = 2;
-									fileUri = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+									photoBitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 
 
 									Intent intent = new Intent(MainActivity.this, CropActivity.class);
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				}
 				else
 				{
-					fileUri = Bitmap.createScaledBitmap(bm, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getWidth(), false);
+					photoBitmap = Bitmap.createScaledBitmap(bm, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getWidth(), false);
 
 					Intent intent = new Intent(MainActivity.this, CropActivity.class);
 					intent.putExtra("gallary", "yes");

@@ -203,7 +203,7 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
                 // onPostExecute. Registering it as current and in the list does not wait for the
                 // download. A failed download takes it out of the layout again.
                 final StickerImageView iv_sticker = new StickerImageView(MakeupActivity.this);
-                AsyncTask<String,String,String> demoAsynchTask = new AsyncTask<String, String, String>() {
+                AsyncTask<String,String,String> stickerTask = new AsyncTask<String, String, String>() {
                     Bitmap bm;
 
                     @Override
@@ -239,11 +239,11 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
                             Toast.makeText(MakeupActivity.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
                             mRrootLayout.removeView(iv_sticker);
                         }else {
-                            iv_sticker.setImageBitMAp(bm);
+                            iv_sticker.setImageBitmap(bm);
                         }
                     }
                 };
-                demoAsynchTask.execute();
+                stickerTask.execute();
                 mRrootLayout.addView(iv_sticker);
                 currentImagesticker = iv_sticker;
                 // sticker_position counts stickers added by this instance and is used as the
@@ -442,11 +442,11 @@ public class MakeupActivity extends AppCompatActivity implements View.OnClickLis
                 Log.e("handler respons+++", new String(responseBody));
 
                 Gson gson = new Gson();
-                StickerImageWebservice tutMineInfoLab = gson.fromJson(str, StickerImageWebservice.class);
+                StickerImageWebservice stickerservice = gson.fromJson(str, StickerImageWebservice.class);
 
-                if (tutMineInfoLab.mSG.equals("true")) {
+                if (stickerservice.mSG.equals("true")) {
                     appPref.setString(AppPref.MAKEUPSTICKERLIST, str);
-                    subcategory = tutMineInfoLab.dATA;
+                    subcategory = stickerservice.dATA;
                     recycler_viewsticker.setAdapter(new RecyclerBGAdapter(MakeupActivity.this, subcategory));
                 } else {
                     Toast.makeText(MakeupActivity.this, "Try Again & Check Your Internet", Toast.LENGTH_LONG).show();

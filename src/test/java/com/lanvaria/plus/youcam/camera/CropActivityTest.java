@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CropActivityTest {
 
     private CropActivity crop(String onclick) {
-        MainActivity.fileUri = TestSupport.photo(200, 100);
+        MainActivity.photoBitmap = TestSupport.photo(200, 100);
         CropActivity crop = Robolectric.buildActivity(CropActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CropActivity.class).putExtra("onclick", onclick)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

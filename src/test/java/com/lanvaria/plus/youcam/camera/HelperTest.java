@@ -43,7 +43,7 @@ public class HelperTest {
     public void stickerFlipMirrorsItsImageAndDeleteRemovesIt() {
         FrameLayout photo = new FrameLayout(activity);
         StickerImageView sticker = new StickerImageView(activity);
-        sticker.setImageBitMAp(TestSupport.photo(8, 8));
+        sticker.setImageBitmap(TestSupport.photo(8, 8));
         photo.addView(sticker);
         sticker.iv_flip.performClick();
         assertEquals(-1f, sticker.getChildAt(1).getScaleX(), 0f);

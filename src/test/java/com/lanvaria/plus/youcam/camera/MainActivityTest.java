@@ -101,7 +101,7 @@ public class MainActivityTest {
         MainActivity recreated = home.recreate().get();
         recreated.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         assertEquals(CropActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(100, MainActivity.fileUri.getWidth());
+        assertEquals(100, MainActivity.photoBitmap.getWidth());
     }
 
     /** The device's media scanner, which Android asks for a content Uri in place of the camera's file Uri. */
@@ -165,6 +165,6 @@ public class MainActivityTest {
         Intent crop = shadowOf(main).getNextStartedActivity();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("makeup", crop.getStringExtra("onclick"));
-        assertEquals(main.getWindowManager().getDefaultDisplay().getWidth(), MainActivity.fileUri.getWidth());
+        assertEquals(main.getWindowManager().getDefaultDisplay().getWidth(), MainActivity.photoBitmap.getWidth());
     }
 }

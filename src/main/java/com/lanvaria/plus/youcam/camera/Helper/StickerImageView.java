@@ -24,7 +24,7 @@ public class StickerImageView extends StickerView {
         return imageView;
     }
 
-    public void setImageBitMAp(Bitmap bitmap) {
+    public void setImageBitmap(Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }
 }
