@@ -117,14 +117,14 @@ public class AboutusActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        webview = (WebView) findViewById(R.id.webview);
-        my_work = (LinearLayout) findViewById(R.id.my_work);
-        rate_app = (LinearLayout) findViewById(R.id.rate_app);
-        share_app = (LinearLayout) findViewById(R.id.share_app);
-        more_app = (LinearLayout) findViewById(R.id.more_app);
-        aboutus = (LinearLayout) findViewById(R.id.aboutus);
-        img_main_toggle = (ImageView) findViewById(R.id.img_main_toggle);
-        navigationview  = (DrawerLayout) findViewById(R.id.navigation_menu);
+        webview = findViewById(R.id.webview);
+        my_work = findViewById(R.id.my_work);
+        rate_app = findViewById(R.id.rate_app);
+        share_app = findViewById(R.id.share_app);
+        more_app = findViewById(R.id.more_app);
+        aboutus = findViewById(R.id.aboutus);
+        img_main_toggle = findViewById(R.id.img_main_toggle);
+        navigationview  = findViewById(R.id.navigation_menu);
         navigationview.setDrawerListener(actionBarDrawerToggle);
     }
 }

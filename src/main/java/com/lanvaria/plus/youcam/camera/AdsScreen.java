@@ -98,12 +98,12 @@ public class AdsScreen extends AppCompatActivity implements View.OnClickListener
     }
 
     private void initView() {
-        grid = (RecyclerView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
-        home = (ImageView) findViewById(R.id.home);
-        setting_home = (ImageView) findViewById(R.id.setting_home);
-        viewpager = (AutoScrollViewPager) findViewById(R.id.viewpager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        home = findViewById(R.id.home);
+        setting_home = findViewById(R.id.setting_home);
+        viewpager = findViewById(R.id.viewpager);
+        indicator = findViewById(R.id.indicator);
     }
 
     private void setClick() {

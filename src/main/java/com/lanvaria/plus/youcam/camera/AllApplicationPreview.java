@@ -96,10 +96,10 @@ public class AllApplicationPreview extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        grid = (RecyclerView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
-        mBtnOk = (TextView) findViewById(R.id.btn_confirm_ok);
-        mBtnCancel = (TextView) findViewById(R.id.btn_confirm_cancel);
+        mBtnOk = findViewById(R.id.btn_confirm_ok);
+        mBtnCancel = findViewById(R.id.btn_confirm_cancel);
     }
 
     private void setClick() {

@@ -447,7 +447,6 @@ public class BlenderActivity extends AppCompatActivity
 
     private void callBlendApi()
     {
-        callblende=callblende;
         PublicMethod.PleaseWaitShow(BlenderActivity.this);
         // The arguments are: no NoHttpResponseException workaround, HTTP port 80, HTTPS port 443.
         callblende=new AsyncHttpClient(false, 80, 443);
@@ -495,8 +494,8 @@ public class BlenderActivity extends AppCompatActivity
         mRrootLayout = findViewById(R.id.mRrootLayout);
         recycler_view = findViewById(R.id.recycler_view);
         mGPUImageView = findViewById(R.id.gpuimage);
-        temp = (ImageView) findViewById(R.id.temp);
-        dwnld = (ImageView) findViewById(R.id.dwnld);
+        temp = findViewById(R.id.temp);
+        dwnld = findViewById(R.id.dwnld);
         // height copies the width, so both image views are square and span the screen width.
         Width = getWindowManager().getDefaultDisplay().getWidth();
         height = Width;
@@ -505,10 +504,10 @@ public class BlenderActivity extends AppCompatActivity
         mGPUImageView.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(Width, height);
         temp.setLayoutParams(layoutParams2);
-        txtedit = (TextView) findViewById(R.id.txtedit);
+        txtedit = findViewById(R.id.txtedit);
         img_main_toggle = findViewById(R.id.img_main_toggle);
 
-        navigationview = (DrawerLayout) findViewById(R.id.navigation_menu);
+        navigationview = findViewById(R.id.navigation_menu);
         navigationview.setDrawerListener(actionBarDrawerToggle);
         Log.e("Recycleritem", "call");
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -525,17 +524,17 @@ public class BlenderActivity extends AppCompatActivity
      * gives 700 × 600. Opacity comes from seekvalue. When croppedImage is null, this shows a toast
      * and returns null.
      */
-    private android.graphics.Bitmap ProcessingBitmap() {
-        android.graphics.Bitmap finaltbitmap = null;
+    private Bitmap ProcessingBitmap() {
+        Bitmap finaltbitmap = null;
         try {
             Bitmap cropimg = CropActivity.croppedImage;
-            finaltbitmap = android.graphics.Bitmap.createBitmap(cropimg.getWidth() + 200, cropimg.getHeight() + 200, android.graphics.Bitmap.Config.ARGB_8888);
+            finaltbitmap = Bitmap.createBitmap(cropimg.getWidth() + 200, cropimg.getHeight() + 200, Bitmap.Config.ARGB_8888);
             Canvas mCanvas = new Canvas(finaltbitmap);
             Paint paint = new Paint();
             paint.setAlpha(seekvalue);
             paint.setMaskFilter(null);
             // Radius 720 with NORMAL spreads the blur both inside and outside the photo's edges.
-            paint.setMaskFilter(new android.graphics.BlurMaskFilter(720, android.graphics.BlurMaskFilter.Blur.NORMAL));
+            paint.setMaskFilter(new BlurMaskFilter(720, BlurMaskFilter.Blur.NORMAL));
             mCanvas.drawBitmap(cropimg, 100, 100, paint);
         } catch (Exception e) {
             Toast.makeText(this, "Try Again!!", Toast.LENGTH_SHORT).show();

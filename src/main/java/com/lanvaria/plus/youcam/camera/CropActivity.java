@@ -54,7 +54,7 @@ public class CropActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_crop);
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 
 
@@ -82,11 +82,11 @@ public class CropActivity extends AppCompatActivity
 			}
 		});
 
-		right_rotate = (ImageView) findViewById(R.id.right_rotate);
-		left_rotate = (ImageView) findViewById(R.id.left_rotate);
-		final CropImageView cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-		LinearLayout btncrop = (LinearLayout) findViewById(R.id.Button_crop);
-		Button_back = (LinearLayout) findViewById(R.id.Button_back);
+		right_rotate = findViewById(R.id.right_rotate);
+		left_rotate = findViewById(R.id.left_rotate);
+		final CropImageView cropImageView = findViewById(R.id.CropImageView);
+		LinearLayout btncrop = findViewById(R.id.Button_crop);
+		Button_back = findViewById(R.id.Button_back);
 
 		width = getWindowManager().getDefaultDisplay().getWidth();
 

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.lanvaria.plus.youcam.camera.Utils.AppPref;
@@ -132,13 +133,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void initview()
 	{
 		appPref = new AppPref(MainActivity.this);
-		photoeditor = (LinearLayout) findViewById(R.id.photoeditor);
-		mirrior = (LinearLayout) findViewById(R.id.mirrior);
-		belnder = (LinearLayout) findViewById(R.id.belnder);
-		makeup = (LinearLayout) findViewById(R.id.makeup);
-		camera_iv = (ImageView) findViewById(R.id.camera_iv);
-		setting_iv = (ImageView) findViewById(R.id.setting_iv);
-		down_arrow = (ImageView) findViewById(R.id.down_arrow);
+		photoeditor = findViewById(R.id.photoeditor);
+		mirrior = findViewById(R.id.mirrior);
+		belnder = findViewById(R.id.belnder);
+		makeup = findViewById(R.id.makeup);
+		camera_iv = findViewById(R.id.camera_iv);
+		setting_iv = findViewById(R.id.setting_iv);
+		down_arrow = findViewById(R.id.down_arrow);
 
 		// Launch counter, stored as a string; the string "null" means it was never set. The first
 		// launch shows the rating dialog and stores "0". Each later launch adds 1, and on reaching
@@ -297,8 +298,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 					// The name comes from the capture time in the yyyyMMdd_HHmmss.jpg pattern.
 					// imagepath keeps the full path so the result for code 111 can find the file.
-					String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-					String imageFileName = timeStamp;
+					String imageFileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
 
 					imagepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + imageFileName;
 					File file = new File(imagepath);
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 					{
 						try
 						{
-							InputStream inputStream = getContentResolver().openInputStream((Uri) data.getData());
+							InputStream inputStream = getContentResolver().openInputStream(data.getData());
 
 
 							BitmapFactory.Options options = new BitmapFactory.Options();
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				{
 					// Recreates the picker with the shared callback if the field is empty, then
 					// hands it the result.
-					case 3111:
+					case Picker.PICK_IMAGE_DEVICE:
 						if (imagePicker == null)
 						{
 							imagePicker = new ImagePicker(MainActivity.this);

@@ -52,7 +52,7 @@ public class TokenRegistrationFirebase extends FirebaseInstanceIdService {
                 Date today = new Date();
 
 
-                okhttp3.Request request = new okhttp3.Request.Builder()
+                Request request = new Request.Builder()
                         .url(Constants.NotificationRegistration)
                         .post(requestBody)
                         .addHeader("content-type", "multipart/form-data; boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW")

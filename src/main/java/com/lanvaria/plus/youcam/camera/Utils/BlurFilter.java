@@ -24,7 +24,7 @@ public class BlurFilter {
         Log.e("RaDius", String.valueOf(radius));
 
         Bitmap outputBitmap = null;
-        float scalefactor = (float) mWidth * BITMAP_SCALE;
+        float scalefactor = mWidth * BITMAP_SCALE;
 
         int width = Math.round(scalefactor);
         int height = Math.round(scalefactor);

@@ -47,7 +47,7 @@ public class StickerDialouge extends BottomSheetDialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        grid_dialouge = (RecyclerView) findViewById(R.id.grid_dialouge);
+        grid_dialouge = findViewById(R.id.grid_dialouge);
         grid_dialouge.setLayoutManager(new GridLayoutManager(context, 3));
         // Built here so the static AppPref.getString used in the offline branch has prefs loaded.
         appPref = new AppPref(context.getApplicationContext());
